@@ -1,0 +1,20 @@
+package dev.obriria.macoscompose.components
+
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsTooltip {
+    public val hoverMeText: @Composable () -> Unit = {
+        Text("Hover me")
+    }
+
+    public
+    /**
+     * Passes the shared hoverMeText instance as content rather than a new lambda.
+     */
+    val helpfulTooltip: @Composable () -> Unit = {
+        Tooltip(
+            text = "Helpful tooltip",
+            content = hoverMeText,
+        )
+    }
+}
