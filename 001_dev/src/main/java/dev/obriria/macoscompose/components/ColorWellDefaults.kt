@@ -9,7 +9,7 @@ import dev.obriria.macoscompose.theme.Surface
 object ColorWellDefaults {
     @Composable
     fun colors(): ColorWellColors {
-        val isDark = MacosTheme.colorScheme.isDark()
+        val isDark = MacosTheme.colorScheme.isDark
         val surface = LocalSurface.current
         // Only Surface.OverGlass selects the stronger palette; any other surface gets the plain
         // set.

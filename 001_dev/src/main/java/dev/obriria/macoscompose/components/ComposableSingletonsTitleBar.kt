@@ -24,12 +24,12 @@ internal object ComposableSingletonsTitleBar {
         val style =
             LocalTitleBarStyle.current
         Icon(
-            icon = Icons.panelLeft,
+            icon = Icons.PanelLeft,
             modifier = Modifier.size(style.iconSize + 4.dp),
         )
     }
 
     public val chevronDownIcon: @Composable () -> Unit = {
-        Icon(Icons.chevronDown, modifier = Modifier.size(12.dp))
+        Icon(Icons.ChevronDown, modifier = Modifier.size(12.dp))
     }
 }

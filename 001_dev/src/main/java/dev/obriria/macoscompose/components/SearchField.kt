@@ -211,7 +211,7 @@ fun SearchField(
                 ) {
                     // Search icon
                     Icon(
-                        icon = Icons.search,
+                        icon = Icons.Search,
                         modifier = Modifier.size(searchIconSize),
                         tint = searchIconColor
                     )
@@ -223,7 +223,7 @@ fun SearchField(
                     ) {
                         // The placeholder sits under the inner text field in the same CenterStart
                         // box, so the cursor draws over it while the value is empty.
-                        if (value.isEmpty()) {
+                        if (value.isEmpty() && placeholder != null) {
                             CompositionLocalProvider(
                                 LocalContentColor provides placeholderColor,
                                 LocalTextStyle provides textStyle.copy(color = placeholderColor),
@@ -293,7 +293,7 @@ private fun SearchClearButton(
     ) {
         // Filled circle with a white X sized at 60% of the circle
         Icon(
-            icon = Icons.x,
+            icon = Icons.X,
             modifier = Modifier.size(iconSize * 0.6f),
             tint = androidx.compose.ui.graphics.Color.White
         )

@@ -21,6 +21,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -398,6 +399,7 @@ public fun RangeSlider(
   var isEndPressed by remember { mutableStateOf(false) }
   val density = LocalDensity.current
   var containerWidth by remember { mutableStateOf(IntSize.Zero) }
+  val currentValue by rememberUpdatedState(value)
   val thumbWidthPx = with(density) { sliderMetrics.thumbWidthFor(controlSize).toPx() }
   val inactiveTrackColor =
     if (enabled) colors.inactiveTrackColor else colors.disabledInactiveTrackColor
@@ -477,40 +479,53 @@ public fun RangeSlider(
 
       // Start thumb
       val startOffsetPx = startFraction * trackWidthPx
-      val startOffsetDp = with(density) { startOffsetPx.toDp() }
+      // Read through state, so a drag already running sees where its thumb is now.
+      val startOffsetDp by rememberUpdatedState(with(density) { startOffsetPx.toDp() })
+      val endOffsetPx = endFraction * trackWidthPx
+      val endOffsetDp by rememberUpdatedState(with(density) { endOffsetPx.toDp() })
+
+      // One drag handler serves both thumbs, default or custom.
+      fun Modifier.thumbDrag(isStart: Boolean): Modifier =
+        then(
+          if (enabled) {
+            Modifier.pointerInput(Unit) {
+              detectDragGestures(
+                onDragStart = { if (isStart) isStartPressed = true else isEndPressed = true },
+                onDragEnd = {
+                  if (isStart) isStartPressed = false else isEndPressed = false
+                  onValueChangeFinished?.invoke()
+                },
+                onDragCancel = {
+                  if (isStart) isStartPressed = false else isEndPressed = false
+                },
+              ) { change, _ ->
+                change.consume()
+                // Drag positions are relative to the thumb box, so the thumb's own offset is
+                // added back in pixels to get a container x. At offset 40dp and density 2, a
+                // pointer 5px into the thumb gives 85px.
+                val thumbOffsetDp = if (isStart) startOffsetDp else endOffsetDp
+                val thumbAreaX = thumbOffsetDp.value * density.density + change.position.x
+                val newValue = valueFromFraction(fractionFromX(thumbAreaX))
+                // Start may not pass the current end, and end may not go before the start; a
+                // thumb dragged beyond the other pins to it, giving an empty range.
+                if (isStart) {
+                  onValueChange(newValue.coerceAtMost(currentValue.endInclusive)..currentValue.endInclusive)
+                } else {
+                  onValueChange(currentValue.start..newValue.coerceAtLeast(currentValue.start))
+                }
+              }
+            }
+          } else {
+            Modifier
+          }
+        )
+
       if (startThumb != null) {
         Box(
           modifier =
             Modifier
               .offset(x = startOffsetDp)
-              .then(
-                if (enabled) {
-                  Modifier.pointerInput(Unit) {
-                    detectDragGestures(
-                      onDragStart = { isStartPressed = true },
-                      onDragEnd = {
-                        isStartPressed = false
-                        onValueChangeFinished?.invoke()
-                      },
-                      onDragCancel = {
-                        isStartPressed = false
-                      },
-                    ) { change, _ ->
-                      change.consume()
-                      // Drag positions are relative to the thumb box, so the thumb's own offset is
-                      // added back in pixels to get a container x. At offset 40dp and density 2, a
-                      // pointer 5px into the thumb gives 85px.
-                      val thumbAreaX = startOffsetDp.value * density.density + change.position.x
-                      val newStart = valueFromFraction(fractionFromX(thumbAreaX))
-                      // Start may not pass the current end; a start dragged beyond it pins to the
-                      // end, giving an empty range.
-                      onValueChange(newStart.coerceAtMost(value.endInclusive)..value.endInclusive)
-                    }
-                  }
-                } else {
-                  Modifier
-                }
-              ),
+              .thumbDrag(isStart = true),
           contentAlignment = Alignment.TopStart,
         ) {
           startThumb(value)
@@ -520,6 +535,7 @@ public fun RangeSlider(
           modifier =
             Modifier
               .offset(x = startOffsetDp)
+              .thumbDrag(isStart = true)
               .size(
                 width = sliderMetrics.thumbWidthFor(controlSize),
                 height = sliderMetrics.thumbHeightFor(controlSize),
@@ -536,11 +552,9 @@ public fun RangeSlider(
       }
 
       // End thumb
-      val endOffsetPx = endFraction * trackWidthPx
-      val endOffsetDp = with(density) { endOffsetPx.toDp() }
       if (endThumb != null) {
         Box(
-          modifier = Modifier.offset(x = endOffsetDp),
+          modifier = Modifier.offset(x = endOffsetDp).thumbDrag(isStart = false),
           contentAlignment = Alignment.TopStart,
         ) {
           endThumb(value)
@@ -550,6 +564,7 @@ public fun RangeSlider(
           modifier =
             Modifier
               .offset(x = endOffsetDp)
+              .thumbDrag(isStart = false)
               .size(
                 width = sliderMetrics.thumbWidthFor(controlSize),
                 height = sliderMetrics.thumbHeightFor(controlSize),

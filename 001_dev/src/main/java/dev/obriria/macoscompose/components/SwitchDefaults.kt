@@ -2,6 +2,7 @@ package dev.obriria.macoscompose.components
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.takeOrElse
 
 import dev.obriria.macoscompose.theme.MacosTheme
 

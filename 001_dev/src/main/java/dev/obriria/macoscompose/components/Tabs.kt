@@ -115,7 +115,7 @@ fun TabsList(
     val tabsState = LocalTabsState.current
     val shape = MacosTheme.shapes.large
     val density = LocalDensity.current
-    val isDark = MacosTheme.colorScheme.isDark()
+    val isDark = MacosTheme.colorScheme.isDark
 
     val indicatorColor = if (isDark) Color.White.copy(alpha = 0.08f) else Color.Black.copy(alpha = 0.06f)
 
@@ -128,7 +128,7 @@ fun TabsList(
     val animatedWidth = remember { Animatable(0f) }
     var initialized by remember { mutableStateOf(false) }
 
-    val springSpec = macosSpring(SpringPreset.Snappy)
+    val springSpec = macosSpring<Float>(SpringPreset.Snappy)
 
     // Restarts whenever the selected tab's measured position or width changes. A width of 0 means
     // the trigger has not been laid out yet, so nothing moves. The first real measurement snaps
@@ -186,7 +186,7 @@ fun TabsTrigger(
     val metrics = MacosTheme.componentStyling.tab.metrics
     val colorScheme = MacosTheme.colorScheme
     val density = LocalDensity.current
-    val isDark = colorScheme.isDark()
+    val isDark = colorScheme.isDark
 
     val isActive = tabsState.selectedTab == value
 

@@ -28,8 +28,8 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 
 import dev.obriria.macoscompose.theme.MacosTheme
-import dev.obriria.macoscompose.theme.Zinc100
-import dev.obriria.macoscompose.theme.Zinc900
+import dev.obriria.macoscompose.theme.zinc100
+import dev.obriria.macoscompose.theme.zinc900
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
@@ -117,7 +117,7 @@ public fun Tooltip(
                         .shadow(elevation = 4.dp, shape = shapes.small)
                         .clip(shapes.small)
                         .background(
-                            if (colors.isDark) Zinc100 else Zinc900,
+                            if (colors.isDark) zinc100 else zinc900,
                             shapes.small,
                         )
                         .padding(horizontal = 8.dp, vertical = 4.dp),
@@ -125,7 +125,7 @@ public fun Tooltip(
                     BasicText(
                         text = text,
                         style = typography.caption1.merge(
-                            TextStyle(color = if (colors.isDark) Zinc900 else Zinc100),
+                            TextStyle(color = if (colors.isDark) zinc900 else zinc100),
                         ),
                     )
                 }
