@@ -38,7 +38,7 @@ internal object ComposableSingletonsTabsKt {
      */
     internal val `lambda_1344150713`: @Composable () -> Unit = {
         var selected by remember { mutableStateOf("account") }
-        Tabs(value = selected, onValueChange = { selected = it }) {
+        Tabs(selectedTab = selected, onTabSelected = { selected = it }) {
             TabsList {
                 TabsTrigger(value = "account") {
                     Text("Account")

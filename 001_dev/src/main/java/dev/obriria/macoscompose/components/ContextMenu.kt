@@ -35,11 +35,11 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 
 import dev.obriria.macoscompose.theme.LocalContentColor
-import dev.obriria.macoscompose.theme.LocalTextStyle
 import dev.obriria.macoscompose.theme.MacosTheme
 
 /**
- * Closes the context menu that an item sits in; provided by [ContextMenu] to its items.
+ * Closes the context menu that an item sits in; provided by [ContextMenu] to its items. Outside
+ * one (e.g. in a combo box's list) it does nothing.
  */
 private val LocalContextMenuDismiss = staticCompositionLocalOf<() -> Unit> { {} }
 
@@ -68,8 +68,6 @@ fun ContextMenu(
     modifier: Modifier = Modifier,
     menuContent: @Composable ColumnScope.() -> Unit,
 ) {
-    val colors = MacosTheme.colorScheme
-    val shape = MacosTheme.shapes.small
     // Where the menu opens, relative to this box; null while it is closed.
     var menuOffset by remember { mutableStateOf<IntOffset?>(null) }
     Box(
@@ -93,27 +91,35 @@ fun ContextMenu(
                 onDismissRequest = dismiss,
                 properties = PopupProperties(focusable = true),
             ) {
-                Column(
-                    modifier = Modifier
-                        // Items fill the width of the widest one.
-                        .width(IntrinsicSize.Max)
-                        .widthIn(min = 160.dp)
-                        .shadow(8.dp, shape)
-                        .background(colors.surface, shape)
-                        .border(0.5.dp, colors.outlineVariant, shape)
-                        .padding(4.dp),
-                ) {
-                    CompositionLocalProvider(
-                        LocalContextMenuDismiss provides dismiss,
-                        LocalTextStyle provides MacosTheme.typography.subheadline,
-                        LocalContentColor provides colors.textPrimary,
-                    ) {
+                // Items fill the width of the widest one.
+                MenuPanel(Modifier.width(IntrinsicSize.Max).widthIn(min = 160.dp)) {
+                    CompositionLocalProvider(LocalContextMenuDismiss provides dismiss) {
                         menuContent()
                     }
                 }
             }
         }
     }
+}
+
+/**
+ * The panel that holds a menu's items, a [ContextMenu]'s or a combo box's list.
+ */
+@Composable
+internal fun MenuPanel(
+    modifier: Modifier,
+    content: @Composable ColumnScope.() -> Unit,
+) {
+    val colors = MacosTheme.colorScheme
+    val shape = MacosTheme.shapes.small
+    Column(
+        modifier = modifier
+            .shadow(8.dp, shape)
+            .background(colors.surface, shape)
+            .border(0.5.dp, colors.outlineVariant, shape)
+            .padding(4.dp),
+        content = content,
+    )
 }
 
 /**
@@ -132,8 +138,9 @@ fun ContextMenuItem(
     val interactionSource = remember { MutableInteractionSource() }
     val isHovered by interactionSource.collectIsHoveredAsState()
     val contentColor = when {
-        destructive -> if (colors.isDark) DestructiveRedDark else DestructiveRed
-        else -> colors.textPrimary
+        !destructive -> colors.textPrimary
+        colors.isDark -> DestructiveRedDark
+        else -> DestructiveRed
     }
     Box(
         modifier = modifier

@@ -6,12 +6,12 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Outline
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.IntRect
@@ -22,8 +22,6 @@ import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupPositionProvider
 import androidx.compose.ui.window.PopupProperties
 
-import dev.obriria.macoscompose.theme.LocalContentColor
-import dev.obriria.macoscompose.theme.LocalTextStyle
 import dev.obriria.macoscompose.theme.MacosTheme
 
 private val PopoverCornerRadius = 10.dp
@@ -36,7 +34,11 @@ private val PopoverArrowHeight = 8.dp
  * anchor.
  */
 private object CenteredBubbleShape : Shape {
-    override fun createOutline(size: Size, layoutDirection: LayoutDirection, density: Density): Outline =
+    override fun createOutline(
+        size: Size,
+        layoutDirection: LayoutDirection,
+        density: Density,
+    ): Outline =
         PopoverBubbleShape(
             placement = PopoverPlacement.Bottom,
             arrowOffsetPx = size.width / 2f,
@@ -88,11 +90,12 @@ fun Popover(
     popoverContent: @Composable () -> Unit,
 ) {
     val colors = MacosTheme.colorScheme
+    val gapPx = with(LocalDensity.current) { 4.dp.roundToPx() }
     Box(modifier = modifier) {
         content()
         if (expanded) {
             Popup(
-                popupPositionProvider = BelowAnchorPositionProvider(gapPx = 4, centered = true),
+                popupPositionProvider = BelowAnchorPositionProvider(gapPx, centered = true),
                 onDismissRequest = onDismissRequest,
                 properties = PopupProperties(focusable = true),
             ) {
@@ -104,14 +107,10 @@ fun Popover(
                         .background(colors.surface, CenteredBubbleShape)
                         .border(0.5.dp, colors.outlineVariant, CenteredBubbleShape)
                         // The top padding keeps the content clear of the arrow's strip.
-                        .padding(start = 12.dp, end = 12.dp, top = PopoverArrowHeight + 12.dp, bottom = 12.dp),
+                        .padding(12.dp)
+                        .padding(top = PopoverArrowHeight),
                 ) {
-                    CompositionLocalProvider(
-                        LocalTextStyle provides MacosTheme.typography.subheadline,
-                        LocalContentColor provides colors.textPrimary,
-                    ) {
-                        popoverContent()
-                    }
+                    popoverContent()
                 }
             }
         }
