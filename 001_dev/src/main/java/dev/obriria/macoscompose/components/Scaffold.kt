@@ -296,7 +296,7 @@ fun Scaffold(
                                         contentList()
                                     }
                                 }
-                                // A Flexible list is resized by dragging its edge; a double click resets it.
+                                // A Flexible list resizes by its divider; a double click resets it.
                                 if (contentListWidth is ColumnWidth.Flexible) {
                                     ColumnDivider(
                                         onResize = { delta ->

@@ -22,10 +22,11 @@ import androidx.compose.ui.input.pointer.PointerType
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.DpOffset
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
+import androidx.compose.ui.window.rememberComponentRectPositionProvider
 
 import dev.obriria.macoscompose.theme.MacosTheme
 import dev.obriria.macoscompose.theme.zinc100
@@ -105,8 +106,10 @@ public fun Tooltip(
         // Keep the popup composed until the fade-out has finished.
         if (visible || popupAlpha > 0f) {
             Popup(
-                alignment = Alignment.TopCenter,
-                offset = IntOffset(0, -8),
+                // Above the content, so the bubble never covers the pointer that hovers it.
+                popupPositionProvider = rememberComponentRectPositionProvider(
+                    Alignment.TopCenter, Alignment.TopCenter, DpOffset(0.dp, (-8).dp),
+                ),
                 properties = PopupProperties(
                     focusable = false,
                 ),
