@@ -93,7 +93,7 @@ fun main() = application {
             Scaffold(
                 columnVisibility = visibility,
                 onColumnVisibilityChange = { visibility = it },
-                sidebar = { Text("Controls and samples", Modifier.padding(16.dp)) },
+                sidebar = { Text("Controls and samples", Modifier.padding(start = 16.dp, top = 56.dp)) },
                 titleBar = { Text("macoscompose") },
             ) { padding ->
                 Column(
