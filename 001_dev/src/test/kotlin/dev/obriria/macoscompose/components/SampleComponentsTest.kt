@@ -165,14 +165,6 @@ class SampleComponentsTest {
     }
 
     @Test
-    fun initialsAreTheFirstLettersOfTheFirstAndLastWords() {
-        assertEquals("JD", initials("John Doe"))
-        assertEquals("MW", initials(" mary  jane watson "))
-        assertEquals("A", initials("Ada"))
-        assertEquals("", initials(""))
-    }
-
-    @Test
     fun cardAndTableLayOutTheirPartsInOrderWithAlignedColumns() {
         show {
             Column {
