@@ -26,7 +26,7 @@ object ColorWellDefaults {
                 pressedFill = base.copy(alpha = if (isDark) 0.08f else 0.05f),
                 border = base.copy(alpha = if (isDark) 0.28f else 0.2f),
                 pressedBorder = base.copy(alpha = if (isDark) 0.20f else 0.15f),
-                trackFill = base.copy(alpha = if (isDark) 0.05f else 0.03f),
+                trackFill = base.copy(alpha = if (isDark) 0.11f else 0.08f),
                 pressedTrackFill = base.copy(alpha = if (isDark) 0.05f else 0.03f),
                 trackBorder = base.copy(alpha = 0.1f),
                 patternFill = base.copy(alpha = if (isDark) 0.18f else 0.13f),

@@ -365,7 +365,9 @@ fun Scaffold(
             // Title bar glass over the columns; also drawn without a title bar slot when the
             // scaffold owns the sidebar toggle.
             if (titleBar != null || managedToggle) {
+                // The bar is as tall as the top inset that the columns get.
                 val titleBarGlassModifier = Modifier
+                    .height(titleBarHeight.dp)
                     .liquid(titleBarGlassState, glassLiquid)
                 // Keep title bar content clear of the native trailing window controls.
                 val controlTrailingWidth = LocalWindowControlTrailingInset.current

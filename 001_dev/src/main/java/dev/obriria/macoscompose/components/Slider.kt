@@ -110,6 +110,10 @@ public fun Slider(
   // Calculate fraction from value
   val fraction = ((value - rangeMin) / totalRange).coerceIn(0f, 1f)
 
+  // The gesture detectors outlive recompositions, so they read the newest callbacks through state.
+  val currentOnValueChange by rememberUpdatedState(onValueChange)
+  val currentOnValueChangeFinished by rememberUpdatedState(onValueChangeFinished)
+
   // Track pressed/dragged state
   var isPressed by remember { mutableStateOf(false) }
   var isDragging by remember { mutableStateOf(false) }
@@ -197,10 +201,10 @@ public fun Slider(
                         isPressed = false
                       },
                     ) { offset ->
-                      onValueChange(valueFromPosition(containerWidth, offset.x))
+                      currentOnValueChange(valueFromPosition(containerWidth, offset.x))
                       // A tap is a complete gesture, so the finished callback fires right after
                       // its single value change.
-                      onValueChangeFinished?.invoke()
+                      currentOnValueChangeFinished?.invoke()
                     }
                   }
                   .pointerInput(rangeMin, rangeMax, steps) {
@@ -210,17 +214,17 @@ public fun Slider(
                       onDragStart = { isDragging = true },
                       onDragEnd = {
                         isDragging = false
-                        onValueChangeFinished?.invoke()
+                        currentOnValueChangeFinished?.invoke()
                       },
                       onDragCancel = {
                         isDragging = false
-                        onValueChangeFinished?.invoke()
+                        currentOnValueChangeFinished?.invoke()
                       },
                     ) { change, _ ->
                       change.consume()
                       // The position is relative to the same box as the tap offset, so tap and
                       // drag share one mapping.
-                      onValueChange(valueFromPosition(containerWidth, change.position.x))
+                      currentOnValueChange(valueFromPosition(containerWidth, change.position.x))
                     }
                   }
               } else {
@@ -325,9 +329,12 @@ public fun Slider(
 
     if (showValue) {
           val displayedValue: String =
-              if (steps > 0) {
-                // Stepped sliders show a whole number, so 2.6 displays as "3".
+              if (steps > 0 && (totalRange / (steps + 1)) % 1f == 0f) {
+                // Sliders stepping by whole numbers show a whole number, so 2.6 displays as "3".
                 value.roundToInt().toString()
+              } else if (steps > 0) {
+                // Finer steps keep two decimals, so 0.25 on 0..1 with steps = 3 shows as "0.25".
+                (kotlin.math.round(value * 100f) / 100f).toString()
               } else {
                 (kotlin.math.round(value * 10f) / 10f).toString()
               }
@@ -400,6 +407,8 @@ public fun RangeSlider(
   val density = LocalDensity.current
   var containerWidth by remember { mutableStateOf(IntSize.Zero) }
   val currentValue by rememberUpdatedState(value)
+  val currentOnValueChange by rememberUpdatedState(onValueChange)
+  val currentOnValueChangeFinished by rememberUpdatedState(onValueChangeFinished)
   val thumbWidthPx = with(density) { sliderMetrics.thumbWidthFor(controlSize).toPx() }
   val inactiveTrackColor =
     if (enabled) colors.inactiveTrackColor else colors.disabledInactiveTrackColor
@@ -493,7 +502,7 @@ public fun RangeSlider(
                 onDragStart = { if (isStart) isStartPressed = true else isEndPressed = true },
                 onDragEnd = {
                   if (isStart) isStartPressed = false else isEndPressed = false
-                  onValueChangeFinished?.invoke()
+                  currentOnValueChangeFinished?.invoke()
                 },
                 onDragCancel = {
                   if (isStart) isStartPressed = false else isEndPressed = false
@@ -509,9 +518,9 @@ public fun RangeSlider(
                 // Start may not pass the current end, and end may not go before the start; a
                 // thumb dragged beyond the other pins to it, giving an empty range.
                 if (isStart) {
-                  onValueChange(newValue.coerceAtMost(currentValue.endInclusive)..currentValue.endInclusive)
+                  currentOnValueChange(newValue.coerceAtMost(currentValue.endInclusive)..currentValue.endInclusive)
                 } else {
-                  onValueChange(currentValue.start..newValue.coerceAtLeast(currentValue.start))
+                  currentOnValueChange(currentValue.start..newValue.coerceAtLeast(currentValue.start))
                 }
               }
             }

@@ -177,9 +177,8 @@ fun TriStateSwitch(
     val onIndicatorWidth = switchHeight * 0.5f
     val mixedIndicatorHeight = switchHeight * (7f / 16f)
     val offIndicatorSize = switchHeight * 0.375f
-    // Half the height is the centre of the track's rounded end cap; indicators are centred on that
-    // point, measured from the left edge for the bar and dash and from the right edge for the
-    // ring.
+    // Half the height is the centre of the track's rounded end cap; the bar and ring are centred on
+    // that point, measured from the left edge for the bar and from the right edge for the ring.
     val indicatorOffsetMax = switchHeight / 2
 
     // Alpha on the whole pill dims track, indicators and thumb alike when disabled. The track clip
@@ -216,10 +215,12 @@ fun TriStateSwitch(
                 )
             }
             if (state == ToggleableState.Indeterminate) {
+                // The thumb sits centred, so the dash is centred in the track left of it: 11 / 2 -
+                // 1.5 = 4dp for the regular 54dp track and 32dp thumb.
                 Box(
                     modifier = Modifier
                         .align(Alignment.CenterStart)
-                        .offset(x = indicatorOffsetMax - barThickness / 2)
+                        .offset(x = thumbTarget / 2 - barThickness / 2)
                         .size(width = barThickness, height = mixedIndicatorHeight)
                         .background(colors.mixedIndicatorColor, trackShape),
                 )

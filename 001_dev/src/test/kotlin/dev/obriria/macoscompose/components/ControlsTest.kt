@@ -36,6 +36,7 @@ import dev.obriria.macoscompose.theme.LocalWindowActive
 import dev.obriria.macoscompose.theme.MacosTheme
 import dev.obriria.macoscompose.theme.SwitchStyle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 
@@ -96,12 +97,15 @@ class ControlsTest {
             CompositionLocalProvider(LocalDensity provides Density(4f)) {
                 TriStateCheckbox(ToggleableState.Indeterminate, null, Modifier.testTag("dash"))
                 TriStateCheckbox(ToggleableState.On, null, Modifier.testTag("check"))
+                TriStateSwitch(ToggleableState.Indeterminate, null, Modifier.testTag("mixed"))
             }
         }
         // The dash crosses the middle, right of where the checkmark's strokes are; above it is fill.
         assertNear(colors.checkmark, rule.onNodeWithTag("dash").pixelAt(0.75f, 0.5f))
         assertNear(colors.checkedFill, rule.onNodeWithTag("dash").pixelAt(0.5f, 0.25f))
         assertNear(colors.checkedFill, rule.onNodeWithTag("check").pixelAt(0.75f, 0.5f))
+        // The switch's dash shows left of its centred thumb.
+        assertNear(Color.White, rule.onNodeWithTag("mixed").pixelAt(0.1f, 0.5f))
     }
 
     @Test
@@ -192,6 +196,30 @@ class ControlsTest {
         rule.runOnIdle { assertEquals(100f, value) }
         rule.onNodeWithText("0.4").assertExists()
         rule.onNodeWithText("3").assertExists()
+    }
+
+    @Test
+    fun slidersReportToTheNewestCallback() {
+        var value by mutableStateOf(0f)
+        val (slides, ranges) = mutableListOf<Pair<Any, Any>>() to mutableListOf<Pair<Any, Any>>()
+        rule.setThemed {
+            // Each callback captures the value shown, so every change brings a new one.
+            val (shown, shownRange) = value to range.value
+            Slider(shown, { slides += shown to it; value = it }, Modifier.testTag("slider").width(200.dp))
+            RangeSlider(shownRange, { ranges += shownRange to it; range.value = it }, Modifier.testTag("range").width(224.dp))
+        }
+        rule.onNodeWithTag("slider").performTouchInput {
+            down(percentOffset(0.7f, 0.5f))
+            moveTo(percentOffset(0.5f, 0.5f))
+            moveTo(percentOffset(0.3f, 0.5f))
+            up()
+        }
+        drag(from = 62f, to = 112f)
+        // Each call saw the value that the call before it set.
+        for (calls in listOf(slides, ranges)) {
+            assertTrue(calls.size > 1)
+            calls.zipWithNext { a, b -> assertEquals(a.second, b.first) }
+        }
     }
 
     @Test

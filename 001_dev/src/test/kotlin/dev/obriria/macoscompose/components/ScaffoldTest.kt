@@ -97,6 +97,8 @@ class ScaffoldTest {
         }
         assertEquals(40.dp, padding.calculateTopPadding())
         assertEquals(30.dp, padding.calculateBottomPadding())
+        // The bar is as tall as that inset: the 20 dp title centres in it.
+        assertEquals(10.dp, rule.onNodeWithTag("title").getBoundsInRoot().top)
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.compose.ui.unit.dp
 import dev.obriria.macoscompose.theme.MacosTheme
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 
@@ -91,7 +92,8 @@ class TabsTooltipTest {
         advance(400)
         tip.assertDoesNotExist()
         advance(200)
-        tip.assertExists()
+        // The bubble sits above its content, clear of the hovering pointer.
+        assertTrue(tip.fetchSemanticsNode().boundsInWindow.bottom <= rule.onNodeWithTag("anchor").fetchSemanticsNode().boundsInWindow.top)
         exit()
         advance(300)
         tip.assertDoesNotExist()
