@@ -6,25 +6,25 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 
-internal object `ComposableSingletons$AccordionKt` {
-    internal val `lambda$_1892301676`: @Composable () -> Unit = {
+internal object ComposableSingletonsAccordionKt {
+    internal val accordionItemTitle: @Composable () -> Unit = {
         Text("Is it accessible?")
     }
-    internal val `lambda$_181023309`: @Composable () -> Unit = {
+    internal val accordionItemContent: @Composable () -> Unit = {
         Text("Yes. It follows WAI-ARIA design patterns.")
     }
     /**
      * The item starts expanded; remember keeps this flag across recompositions but resets it when
      * this lambda leaves the composition.
      */
-    internal val `lambda$1559041411`: @Composable () -> Unit = {
+    internal val accordionSample: @Composable () -> Unit = {
         var firstExpanded by remember { mutableStateOf(true) }
         Accordion {
             // The toggle callback is remembered once and flips the stored state
             val onToggle: () -> Unit = remember { { firstExpanded = !firstExpanded } }
             // Title and content are object vals, so each recomposition passes the same lambda
             // instances.
-            AccordionItem(id = "item-1", isExpanded = firstExpanded, onToggle = onToggle, title = `lambda$_1892301676`, content = `lambda$_181023309`)
+            AccordionItem(id = "item-1", isExpanded = firstExpanded, onToggle = onToggle, title = accordionItemTitle, content = accordionItemContent)
         }
     }
 }

@@ -2,11 +2,11 @@ package dev.obriria.macoscompose.components
 
 import androidx.compose.runtime.Composable
 
-internal object `ComposableSingletons$AvatarKt` {
+internal object ComposableSingletonsAvatarKt {
     /**
      * Created once as an object val and reused by every caller.
      */
-    internal val `lambda$_1417899247`: @Composable () -> Unit = {
+    internal val avatarSample: @Composable () -> Unit = {
         Avatar(name = "John Doe")
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 
 internal object ComposableSingletonsMultiSelectComboBoxKt {
-    val lambda_1255079741: (@Composable () -> Unit) = @Composable {
+    val multiSelectComboBoxSample: (@Composable () -> Unit) = @Composable {
         // Selection starts empty. The box reports each new list through onSelectionChange, which
         // replaces the held state so the box recomposes showing it.
         var selected by remember { mutableStateOf(emptyList<Int>()) }

@@ -12,9 +12,9 @@ import androidx.compose.runtime.setValue
  * composition instead of creating a new one.
  */
 internal object ComposableSingletonsTabsKt {
-    internal val `lambda_1433748814`: @Composable () -> Unit = { Text("Account") }
-    internal val `lambda_1359901527`: @Composable () -> Unit = { Text("Password") }
-    internal val `lambda_462451001`: @Composable RowScope.() -> Unit = {
+    internal val accountTabLabel: @Composable () -> Unit = { Text("Account") }
+    internal val passwordTabLabel: @Composable () -> Unit = { Text("Password") }
+    internal val tabsTriggers: @Composable RowScope.() -> Unit = {
         TabsTrigger(value = "account") {
             Text("Account")
         }
@@ -22,7 +22,7 @@ internal object ComposableSingletonsTabsKt {
             Text("Password")
         }
     }
-    internal val `lambda_1306921031`: @Composable () -> Unit = {
+    internal val tabsListSample: @Composable () -> Unit = {
         TabsList {
             TabsTrigger(value = "account") {
                 Text("Account")
@@ -36,7 +36,7 @@ internal object ComposableSingletonsTabsKt {
      * The selection is remembered so it survives recomposition, and it starts at "account", which
      * matches the first trigger's value.
      */
-    internal val `lambda_1344150713`: @Composable () -> Unit = {
+    internal val tabsSample: @Composable () -> Unit = {
         var selected by remember { mutableStateOf("account") }
         Tabs(selectedTab = selected, onTabSelected = { selected = it }) {
             TabsList {

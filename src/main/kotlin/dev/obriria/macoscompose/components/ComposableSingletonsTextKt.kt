@@ -6,5 +6,5 @@ internal object ComposableSingletonsTextKt {
     /**
      * A single shared instance, reused rather than recreated on each composition.
      */
-    internal val `lambda_1875317289`: @Composable () -> Unit = { Text("Hello, MacosUI") }
+    internal val textSample: @Composable () -> Unit = { Text("Hello, MacosUI") }
 }

@@ -15,12 +15,11 @@ internal object ComposableSingletonsTitleBar {
     public val rowEmpty1: @Composable RowScope.() -> Unit = {}
     public val emptyContent: @Composable () -> Unit = {}
     public val rowEmpty2: @Composable RowScope.() -> Unit = {}
-    public
     /**
      * Reads the style at composition, following the nearest provider; an iconSize of 16dp yields
      * 20dp.
      */
-    val panelLeftIcon: @Composable () -> Unit = {
+    public val panelLeftIcon: @Composable () -> Unit = {
         val style =
             LocalTitleBarStyle.current
         Icon(

@@ -3,11 +3,10 @@ package dev.obriria.macoscompose.components
 import androidx.compose.runtime.Composable
 
 internal object ComposableSingletonsToast {
-    public
     /**
      * remember keeps the state across recompositions, one per call site.
      */
-    val toastHostPreview: @Composable () -> Unit = {
+    public val toastHostPreview: @Composable () -> Unit = {
         val toastState = rememberToastState()
         ToastHost(state = toastState)
     }

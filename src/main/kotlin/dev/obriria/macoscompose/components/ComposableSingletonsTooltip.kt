@@ -7,11 +7,10 @@ internal object ComposableSingletonsTooltip {
         Text("Hover me")
     }
 
-    public
     /**
      * Passes the shared hoverMeText instance as content rather than a new lambda.
      */
-    val helpfulTooltip: @Composable () -> Unit = {
+    public val helpfulTooltip: @Composable () -> Unit = {
         Tooltip(
             text = "Helpful tooltip",
             content = hoverMeText,

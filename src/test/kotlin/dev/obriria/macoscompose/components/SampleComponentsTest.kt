@@ -104,7 +104,7 @@ class SampleComponentsTest {
 
     @Test
     fun popoverShowsBelowItsAnchorAndClosesOnOutsideClickOrSecondPress() {
-        show { ComposableSingletonsPopoverKt.lambda_545947043() }
+        show { ComposableSingletonsPopoverKt.popoverSample() }
         rule.onNodeWithText("Popover content").assertDoesNotExist()
 
         rule.onNodeWithText("Open Popover").performClick()
@@ -154,9 +154,9 @@ class SampleComponentsTest {
     fun alertAvatarAndBadgeSamplesShowTheirContent() {
         show {
             Column {
-                `ComposableSingletons$AlertKt`.`lambda$1031253763`()
-                `ComposableSingletons$AvatarKt`.`lambda$_1417899247`()
-                `ComposableSingletons$BadgeKt`.`lambda$_1915696349`()
+                ComposableSingletonsAlertKt.alertBannerSample()
+                ComposableSingletonsAvatarKt.avatarSample()
+                ComposableSingletonsBadgeKt.badgeSample()
             }
         }
         for (text in listOf("Calendar", "You have a meeting in 15 minutes", "now", "JD", "Badge")) {
@@ -261,7 +261,7 @@ class SampleComponentsTest {
 
     @Test
     fun accordionTitleTogglesAndContentShowsOnlyWhileExpanded() {
-        show { `ComposableSingletons$AccordionKt`.`lambda$1559041411`() }
+        show { ComposableSingletonsAccordionKt.accordionSample() }
         val content = "Yes. It follows WAI-ARIA design patterns."
         rule.onNodeWithText(content).assertExists()
         rule.onNodeWithText("Is it accessible?").performClick()

@@ -29,10 +29,10 @@ import dev.obriria.macoscompose.components.ComposableSingletonsTextKt
 import dev.obriria.macoscompose.components.ComposableSingletonsTitleBar
 import dev.obriria.macoscompose.components.ComposableSingletonsToast
 import dev.obriria.macoscompose.components.ComposableSingletonsTooltip
-import dev.obriria.macoscompose.components.`ComposableSingletons$AccordionKt`
-import dev.obriria.macoscompose.components.`ComposableSingletons$AlertKt`
-import dev.obriria.macoscompose.components.`ComposableSingletons$AvatarKt`
-import dev.obriria.macoscompose.components.`ComposableSingletons$BadgeKt`
+import dev.obriria.macoscompose.components.ComposableSingletonsAccordionKt
+import dev.obriria.macoscompose.components.ComposableSingletonsAlertKt
+import dev.obriria.macoscompose.components.ComposableSingletonsAvatarKt
+import dev.obriria.macoscompose.components.ComposableSingletonsBadgeKt
 import dev.obriria.macoscompose.components.ContextMenuDemo
 import dev.obriria.macoscompose.components.RangeSlider
 import dev.obriria.macoscompose.components.Scaffold
@@ -61,19 +61,19 @@ import dev.obriria.macoscompose.theme.MacosTheme
 private val samples: List<@Composable () -> Unit> = listOf(
     checkboxSample,
     switchSample,
-    ComposableSingletonsTextKt.lambda_1875317289,
-    `ComposableSingletons$AvatarKt`.`lambda$_1417899247`,
-    `ComposableSingletons$AlertKt`.`lambda$1031253763`,
-    `ComposableSingletons$BadgeKt`.`lambda$_1915696349`,
+    ComposableSingletonsTextKt.textSample,
+    ComposableSingletonsAvatarKt.avatarSample,
+    ComposableSingletonsAlertKt.alertBannerSample,
+    ComposableSingletonsBadgeKt.badgeSample,
     ComposableSingletonsTooltip.helpfulTooltip,
     glassSurfaceSample,
     comboBoxSample,
-    ComposableSingletonsMultiSelectComboBoxKt.lambda_1255079741,
+    ComposableSingletonsMultiSelectComboBoxKt.multiSelectComboBoxSample,
     cardSample,
-    ComposableSingletonsPopoverKt.lambda_545947043,
-    `ComposableSingletons$AccordionKt`.`lambda$1559041411`,
+    ComposableSingletonsPopoverKt.popoverSample,
+    ComposableSingletonsAccordionKt.accordionSample,
     ComposableSingletonsTableKt.sampleTable,
-    ComposableSingletonsTabsKt.lambda_1344150713,
+    ComposableSingletonsTabsKt.tabsSample,
     tabRowSample,
     ComposableSingletonsTitleBar.panelLeftIcon,
     ComposableSingletonsTitleBar.chevronDownIcon,
