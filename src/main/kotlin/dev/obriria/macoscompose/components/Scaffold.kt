@@ -164,7 +164,6 @@ fun Scaffold(
     // nothing when no host provides the callback.
     LaunchedEffect(showSidebar) { revalidateTitleBar?.invoke() }
     val isDark = MacosTheme.colorScheme.isDark
-    val glassTint = titleBarGlassTint
     // Divider borders between columns
     val borderColor = if (showDividers) {
         // When dividers are off, they are still composed with a transparent color, so the layout
@@ -175,8 +174,8 @@ fun Scaffold(
     }
 
     // Glass tint for the title bar and bottom bar, and the bottom bar's separator line.
-    val glassLiquid = remember<LiquidScope.() -> Unit>(glassTint) {
-        { tint = glassTint }
+    val glassLiquid = remember<LiquidScope.() -> Unit>(titleBarGlassTint) {
+        { tint = titleBarGlassTint }
     }
     // The separator is a 0.5 dp line along the bar's top edge at y = 0. It is drawn behind the bar
     // content, so the content paints over it.
@@ -207,23 +206,23 @@ fun Scaffold(
         if (sidebar != null) {
             // Both tweens share a duration and easing so the slide and the width change finish
             // together.
-            val snappySpring = tween<IntSize>(
+            val sidebarSizeTween = tween<IntSize>(
                 durationMillis = 250, easing = FastOutSlowInEasing,
             )
-            val snappyOffsetSpring = tween<IntOffset>(
+            val sidebarOffsetTween = tween<IntOffset>(
                 durationMillis = 250, easing = FastOutSlowInEasing,
             )
             // Both enter and exit offsets are half the sidebar's width toward the start edge. For
             // example, a 240 px sidebar slides in from -120 px and slides out to -120 px while its
             // width expands or shrinks.
-            val slideLeft = remember { { fullWidth: Int -> -fullWidth / 2 } }
-            val slideRight = remember { { fullWidth: Int -> -fullWidth / 2 } }
+            val slideInOffset = remember { { fullWidth: Int -> -fullWidth / 2 } }
+            val slideOutOffset = remember { { fullWidth: Int -> -fullWidth / 2 } }
             AnimatedVisibility(
                 visible = showSidebar,
-                enter = slideInHorizontally(snappyOffsetSpring, slideLeft) +
-                    expandHorizontally(snappySpring, expandFrom = Alignment.Start),
-                exit = slideOutHorizontally(snappyOffsetSpring, slideRight) +
-                    shrinkHorizontally(snappySpring, shrinkTowards = Alignment.Start),
+                enter = slideInHorizontally(sidebarOffsetTween, slideInOffset) +
+                    expandHorizontally(sidebarSizeTween, expandFrom = Alignment.Start),
+                exit = slideOutHorizontally(sidebarOffsetTween, slideOutOffset) +
+                    shrinkHorizontally(sidebarSizeTween, shrinkTowards = Alignment.Start),
             ) {
                 ResizableColumn(
                     width = sidebarWidth,
@@ -300,9 +299,9 @@ fun Scaffold(
                                 if (contentListWidth is ColumnWidth.Flexible) {
                                     ColumnDivider(
                                         onResize = { delta ->
-                                            ResizeContentList(contentListWidth, resolvedContentListWidth, delta)
+                                            resizeContentList(contentListWidth, resolvedContentListWidth, delta)
                                         },
-                                        onResetWidth = { ResetContentList(contentListWidth, resolvedContentListWidth) },
+                                        onResetWidth = { resetContentList(contentListWidth, resolvedContentListWidth) },
                                     )
                                 }
                                 // Divider on the content list's trailing edge, animated with the column.
@@ -391,7 +390,7 @@ fun Scaffold(
 
 // -- MutableState<Dp> as var property helpers --
 
-private var MutableState<Dp>.value2: Float
+private var MutableState<Dp>.dpValue: Float
 	get() = value.value
 	set(v) {
 		// Stores a plain Float as dp units, e.g. 240f becomes 240.dp.
@@ -413,23 +412,22 @@ private fun SidebarContent(
 ) {
 	val resizeCallbacks =
 		if (sidebarWidth is ColumnWidth.Flexible) {
-			val flex = sidebarWidth
 			// Adds the drag delta to the current width and clamps it to min..max. For example, 250
 			// with a delta of -80 and a min of 180 gives 180.
 			val onResize: (Dp) -> Unit =
-				remember(flex) {
+				remember(sidebarWidth) {
 					{ delta ->
 						val newWidth =
-							(currentSidebarWidth.value2 + delta.value)
+							(currentSidebarWidth.dpValue + delta.value)
 								.dp
-								.coerceIn(flex.min, flex.max)
+								.coerceIn(sidebarWidth.min, sidebarWidth.max)
 								.value
-						currentSidebarWidth.value2 = newWidth
+						currentSidebarWidth.dpValue = newWidth
 					}
 				}
 			val onReset: () -> Unit =
-				remember(flex) {
-					{ currentSidebarWidth.value2 = flex.ideal.value }
+				remember(sidebarWidth) {
+					{ currentSidebarWidth.dpValue = sidebarWidth.ideal.value }
 				}
 			SidebarResizeCallbacks(onResize, onReset)
 		} else {
@@ -441,7 +439,7 @@ private fun SidebarContent(
 	val hideSidebar = if (managedToggle) toggleSidebar else null
 
 	CompositionLocalProvider(
-		LocalSidebarWidth provides currentSidebarWidth.value2.dp,
+		LocalSidebarWidth provides currentSidebarWidth.dpValue.dp,
 		LocalSidebarResize provides resizeCallbacks,
 		LocalSidebarHide provides hideSidebar,
 		LocalSidebarVisible provides showSidebar,
@@ -462,26 +460,26 @@ private fun DrawScope.drawBorder(
 	)
 }
 
-private fun ResizeContentList(
+private fun resizeContentList(
 	contentListWidth: ColumnWidth.Flexible,
 	currentContentListWidth: MutableState<Dp>,
 	delta: Dp
 ) {
 	// Same clamp as the sidebar: 300 with a delta of +50 and a max of 320 gives 320.
 	val newWidth =
-		(currentContentListWidth.value2 + delta.value)
+		(currentContentListWidth.dpValue + delta.value)
 			.dp
 			.coerceIn(contentListWidth.min, contentListWidth.max)
 			.value
-	currentContentListWidth.value2 = newWidth
+	currentContentListWidth.dpValue = newWidth
 }
 
-private fun ResetContentList(
+private fun resetContentList(
 	contentListWidth: ColumnWidth.Flexible,
 	currentContentListWidth: MutableState<Dp>
 ) {
 	// Reset writes ideal directly, without clamping to min..max.
-	currentContentListWidth.value2 = contentListWidth.ideal.value
+	currentContentListWidth.dpValue = contentListWidth.ideal.value
 }
 
 /**
@@ -504,11 +502,10 @@ fun Scaffold(
     isContentListVisible: Boolean = true,
     glassTint: Color = Color.Unspecified,
 ) {
-    val macOSWindowsEnabled = macOSWindowsEnabled
     // Read in composable scope so the drawBehind lambdas below, which run at draw time, can use
     // it.
     val borderColor = MacosTheme.colorScheme.tertiary
-    val descriptionListWidthEntryDp = when (contentListWidth) {
+    val contentListEntryWidth = when (contentListWidth) {
         is ColumnWidth.Flexible -> contentListWidth.resolvedEntryDp
         is ColumnWidth.Fixed -> contentListWidth.dp
     }
@@ -522,7 +519,7 @@ fun Scaffold(
 
     // remember has no key, so a later change to contentListWidth does not reset a width the user
     // dragged; only onResetWidth restores the entry width.
-    var currentContentListWidth by remember { mutableStateOf(descriptionListWidthEntryDp) }
+    var currentContentListWidth by remember { mutableStateOf(contentListEntryWidth) }
 
     // The top inset animates between 0 and 79 dp when macOSWindowsEnabled flips, instead of
     // jumping.
@@ -620,7 +617,7 @@ fun Scaffold(
             }
         }
         // Placed last, so the detail panel draws above the list and the bottom bar.
-        scaffoldAnimatedVisibility(
+        DetailPanel(
             detailWidth = detailWidth,
             isDetailVisible = isDetailVisible,
             borderColor = borderColor,
@@ -632,7 +629,7 @@ fun Scaffold(
 }
 
 @Composable
-private fun scaffoldAnimatedVisibility(
+private fun DetailPanel(
     detailWidth: ColumnWidth,
     isDetailVisible: Boolean,
     borderColor: Color,
@@ -693,16 +690,15 @@ private fun AnimatedVisibilityScope.InspectorContent(
         // Only a Flexible width gets a divider, so a fixed inspector width can never be dragged or
         // reset.
         if (inspectorWidth is ColumnWidth.Flexible) {
-            val flex = inspectorWidth
             // Example: at 300.dp with min 200.dp and max 400.dp, a delta of 150 gives 150.dp,
             // clamped to 200.dp. coerceIn throws if min exceeds max.
             ColumnDivider(
                 onResize = { delta ->
                     // A positive delta shrinks the inspector.
-                    val newWidth = (currentInspectorWidth.value - delta).coerceIn(flex.min, flex.max)
+                    val newWidth = (currentInspectorWidth.value - delta).coerceIn(inspectorWidth.min, inspectorWidth.max)
                     currentInspectorWidth.value = newWidth
                 },
-                onResetWidth = { currentInspectorWidth.value = flex.ideal },
+                onResetWidth = { currentInspectorWidth.value = inspectorWidth.ideal },
             )
         }
 
