@@ -85,7 +85,7 @@ fun TriStateCheckbox(
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) {
-    val size = LocalControlSize.current
+    val controlSize = LocalControlSize.current
     val isWindowActive = LocalWindowActive.current
     val surface = LocalSurface.current
     val componentStyle = MacosTheme.componentStyling.checkbox
@@ -169,9 +169,9 @@ fun TriStateCheckbox(
     Box(
         modifier = accessibilityModifier
             .alpha(boxAlpha)
-            .size(metrics.sizeFor(size))
-            .clip(RoundedCornerShape(metrics.cornerSizeFor(size)))
-            .background(animatedFillColor, RoundedCornerShape(metrics.cornerSizeFor(size))),
+            .size(metrics.sizeFor(controlSize))
+            .clip(RoundedCornerShape(metrics.cornerSizeFor(controlSize)))
+            .background(animatedFillColor, RoundedCornerShape(metrics.cornerSizeFor(controlSize))),
         contentAlignment = Alignment.Center,
     ) {
         // The overlay is composed only while its animated alpha is above zero.
@@ -181,7 +181,7 @@ fun TriStateCheckbox(
                     .matchParentSize()
                     .background(
                         Color.Black.copy(alpha = pressOverlayAlpha),
-                        RoundedCornerShape(metrics.cornerSizeFor(size)),
+                        RoundedCornerShape(metrics.cornerSizeFor(controlSize)),
                     ),
             )
         }
@@ -221,7 +221,7 @@ private fun resolveCheckboxFillColor(
     isWindowActive: Boolean,
     surface: Surface,
     colors: CheckboxStyle.Colors,
-): androidx.compose.ui.graphics.Color = when {
+): Color = when {
     !enabled && isChecked && isWindowActive -> colors.disabledCheckedFill
     !enabled && isChecked -> colors.inactiveDisabledFill
     !enabled -> colors.uncheckedFill
@@ -305,9 +305,9 @@ fun CheckBox(
             if (label != null) {
                 // These are read only when a label is shown, and the spacing follows the same
                 // control size as the box.
-                val size = LocalControlSize.current
+                val controlSize = LocalControlSize.current
                 val metrics = MacosTheme.componentStyling.checkbox.metrics
-                Spacer(Modifier.width(metrics.labelSpacingFor(size)))
+                Spacer(Modifier.width(metrics.labelSpacingFor(controlSize)))
                 BasicText(
                     text = label,
                     style = MacosTheme.typography.subheadline.merge(

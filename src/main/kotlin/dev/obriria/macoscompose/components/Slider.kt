@@ -136,7 +136,7 @@ public fun Slider(
 
   val density = LocalDensity.current
   // Holds the measured box size; it stays zero until the first layout reports it.
-  var containerWidth by remember { mutableStateOf(IntSize.Zero) }
+  var containerSize by remember { mutableStateOf(IntSize.Zero) }
 
   // Snap value to nearest step
   fun snapToStep(raw: Float): Float {
@@ -188,7 +188,7 @@ public fun Slider(
       modifier =
           Modifier.fillMaxWidth()
             .height(sliderMetrics.totalHeightFor(controlSize))
-            .onSizeChanged { containerWidth = it }
+            .onSizeChanged { containerSize = it }
             .then(
               if (enabled) {
                 // Keyed on the range and steps so the detector restarts and its lambdas snap
@@ -201,7 +201,7 @@ public fun Slider(
                         isPressed = false
                       },
                     ) { offset ->
-                      currentOnValueChange(valueFromPosition(containerWidth, offset.x))
+                      currentOnValueChange(valueFromPosition(containerSize, offset.x))
                       // A tap is a complete gesture, so the finished callback fires right after
                       // its single value change.
                       currentOnValueChangeFinished?.invoke()
@@ -224,7 +224,7 @@ public fun Slider(
                       change.consume()
                       // The position is relative to the same box as the tap offset, so tap and
                       // drag share one mapping.
-                      currentOnValueChange(valueFromPosition(containerWidth, change.position.x))
+                      currentOnValueChange(valueFromPosition(containerSize, change.position.x))
                     }
                   }
               } else {
@@ -281,10 +281,9 @@ public fun Slider(
       }
 
       // Thumb position
-      val thumbPaddingPx = thumbWidthPx
       // Thumb travel is the container width minus one thumb width, so the thumb's right edge stops
       // at the container edge. With 200px and a 20px thumb, fraction 0.5 places it at 90px.
-      val availableWidth = containerWidth.width - thumbPaddingPx
+      val availableWidth = containerSize.width - thumbWidthPx
       val thumbOffsetPx = animatedFraction * availableWidth
       val thumbOffsetDp = with(density) { thumbOffsetPx.toDp() }
 
@@ -405,7 +404,7 @@ public fun RangeSlider(
   var isStartPressed by remember { mutableStateOf(false) }
   var isEndPressed by remember { mutableStateOf(false) }
   val density = LocalDensity.current
-  var containerWidth by remember { mutableStateOf(IntSize.Zero) }
+  var containerSize by remember { mutableStateOf(IntSize.Zero) }
   val currentValue by rememberUpdatedState(value)
   val currentOnValueChange by rememberUpdatedState(onValueChange)
   val currentOnValueChangeFinished by rememberUpdatedState(onValueChangeFinished)
@@ -422,7 +421,7 @@ public fun RangeSlider(
       modifier =
         modifier.fillMaxWidth()
           .height(sliderMetrics.totalHeightFor(controlSize))
-          .onSizeChanged { containerWidth = it }
+          .onSizeChanged { containerSize = it }
           .then(if (!enabled) Modifier.graphicsLayer { alpha = 0.5f } else Modifier),
       contentAlignment = Alignment.CenterStart,
     ) {
@@ -475,7 +474,7 @@ public fun RangeSlider(
       }
 
       // Same thumb travel rule as the single slider: container width minus one thumb width.
-      val trackWidthPx = containerWidth.width - thumbWidthPx
+      val trackWidthPx = containerSize.width - thumbWidthPx
 
       // Clamped so a fraction from an out-of-range pointer cannot produce a value outside
       // valueRange.
@@ -484,7 +483,7 @@ public fun RangeSlider(
 
       // As in Slider, pointer x maps over the full container width, not the thumb travel width.
       fun fractionFromX(x: Float): Float =
-        (x / containerWidth.width).coerceIn(0f, 1f)
+        (x / containerSize.width).coerceIn(0f, 1f)
 
       // Start thumb
       val startOffsetPx = startFraction * trackWidthPx

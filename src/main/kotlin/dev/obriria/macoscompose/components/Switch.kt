@@ -89,16 +89,16 @@ fun TriStateSwitch(
     val controlSize = LocalControlSize.current
     val isWindowActive = LocalWindowActive.current
     val surface = LocalSurface.current
-    val s = MacosTheme.componentStyling.switch.metrics
+    val metrics = MacosTheme.componentStyling.switch.metrics
 
     // Pill dimensions for the current control size.
-    val switchWidth = s.trackWidthFor(controlSize)
-    val switchHeight = s.trackHeightFor(controlSize)
-    val thumbSize = s.thumbWidthFor(controlSize)
-    // Thumb height comes from a separate metric, so the thumb need not be a circle. thumbSize is
-    // its width and drives the travel below.
-    val thumbCompressedSize = s.thumbHeightFor(controlSize)
-    val thumbPadding = s.thumbPaddingFor(controlSize)
+    val switchWidth = metrics.trackWidthFor(controlSize)
+    val switchHeight = metrics.trackHeightFor(controlSize)
+    val thumbWidth = metrics.thumbWidthFor(controlSize)
+    // Thumb height comes from a separate metric, so the thumb need not be a circle. thumbWidth
+    // drives the travel below.
+    val thumbHeight = metrics.thumbHeightFor(controlSize)
+    val thumbPadding = metrics.thumbPaddingFor(controlSize)
 
     // Corners are given in percent, so 50 rounds the ends fully at any size and one shape serves
     // track, thumb and indicators.
@@ -109,9 +109,9 @@ fun TriStateSwitch(
         ToggleableState.Off -> thumbPadding
         // The thumb's right edge sits thumbPadding inside the track end. For example, a 40dp
         // track, 22dp thumb and 2dp padding give 40 - 22 - 2 = 16dp.
-        ToggleableState.On -> switchWidth - thumbSize - thumbPadding
+        ToggleableState.On -> switchWidth - thumbWidth - thumbPadding
         // Centred with no padding term: with the same numbers, (40 - 22) / 2 = 9dp.
-        ToggleableState.Indeterminate -> (switchWidth - thumbSize) / 2
+        ToggleableState.Indeterminate -> (switchWidth - thumbWidth) / 2
     }
     val thumbOffset by animateDpAsState(
         targetValue = thumbTarget,
@@ -163,18 +163,18 @@ fun TriStateSwitch(
     } else {
         modifier
     }
-    val alpha = if (enabled) 1f else s.disabledAlpha
+    val alpha = if (enabled) 1f else metrics.disabledAlpha
 
     // Indicator dimensions (Indeterminate = mixed dash, On = bar, Off = ring)
     // Thicknesses are fixed ratios of `switchHeight`:
     //   - barThickness = 1/8 height (bar + ring stroke)
-    //   - onIndicatorWidth = 1/2 height
+    //   - onIndicatorHeight = 1/2 height
     //   - mixedIndicatorHeight = 7/16 height (slightly less than half)
     //   - offIndicatorSize = 3/8 height (ring outer diameter)
     val barThickness = switchHeight * 0.125f
     // For a 24dp height: bar 3dp thick, on-bar 12dp long, dash 10.5dp, ring 9dp across,
     // indicatorOffsetMax 12dp.
-    val onIndicatorWidth = switchHeight * 0.5f
+    val onIndicatorHeight = switchHeight * 0.5f
     val mixedIndicatorHeight = switchHeight * (7f / 16f)
     val offIndicatorSize = switchHeight * 0.375f
     // Half the height is the centre of the track's rounded end cap; the bar and ring are centred on
@@ -210,7 +210,7 @@ fun TriStateSwitch(
                     modifier = Modifier
                         .align(Alignment.CenterStart)
                         .offset(x = indicatorOffsetMax - barThickness / 2)
-                        .size(width = barThickness, height = onIndicatorWidth)
+                        .size(width = barThickness, height = onIndicatorHeight)
                         .background(colors.onIndicatorColor, trackShape),
                 )
             }
@@ -243,7 +243,7 @@ fun TriStateSwitch(
             modifier = Modifier
                 .offset(x = thumbOffset)
                 .align(Alignment.CenterStart)
-                .size(thumbSize, thumbCompressedSize)
+                .size(thumbWidth, thumbHeight)
                 .alpha(thumbAlpha)
                 .shadow(
                     elevation = 2.dp,
