@@ -64,8 +64,6 @@ internal class PopoverBubbleShape(
             }
         }
 
-        val bw = right - left
-        val bh = bottom - top
         val path = Path()
 
         // Start at top-left corner, just after the corner radius.

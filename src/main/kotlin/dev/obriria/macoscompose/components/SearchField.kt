@@ -82,9 +82,9 @@ fun SearchField(
     val controlSize = LocalControlSize.current
     val colors = MacosTheme.componentStyling.textField.colors
     val metrics = MacosTheme.componentStyling.textField.metrics
-    val controlColors = MacosTheme.colorScheme
+    val colorScheme = MacosTheme.colorScheme
     val typography = MacosTheme.typography
-    val accent = controlColors.accent
+    val accent = colorScheme.accent
     val surface = LocalSurface.current
     val isOverGlass = surface == Surface.OverGlass
     // Starts false and is updated only by onFocusChanged on the text field.
@@ -94,7 +94,7 @@ fun SearchField(
     val pillShape = MacosTheme.shapes.full
 
     val height = metrics.heightFor(controlSize)
-    val horizontalPadding = metrics.startPaddingFor(controlSize)
+    val startPadding = metrics.startPaddingFor(controlSize)
     val endPadding = metrics.endPaddingFor(controlSize)
     // ExtraLarge, Large and Regular share footnote; Mini shrinks caption2 to 10sp.
     val textStyle = when (controlSize) {
@@ -142,12 +142,11 @@ fun SearchField(
     )
 
     // Value and icon use textPrimary, placeholder and clear button use textSecondary
-    val valueColor = controlColors.textPrimary
-    val placeholderColor = controlColors.textSecondary
-    val searchIconColor = controlColors.textPrimary
-    val clearIconColor = controlColors.textSecondary
+    val valueColor = colorScheme.textPrimary
+    val placeholderColor = colorScheme.textSecondary
+    val searchIconColor = colorScheme.textPrimary
+    val clearIconColor = colorScheme.textSecondary
 
-    val fieldShape = pillShape  // Always pill for SearchField
     // Half the height gives a full stadium curve, e.g. a 22dp field gets an 11dp radius. The ring
     // and shadow need it in Dp because they draw their own rounded rects rather than using the
     // shape.
@@ -180,7 +179,7 @@ fun SearchField(
                 )
             } else Modifier
 
-            val glassGhostModifier = if (isOverGlass) {
+            val overGlassShadowModifier = if (isOverGlass) {
                 // A disabled field over glass keeps the shadow at half strength instead of
                 // dropping it.
                 Modifier.overGlassPillShadow(cornerRadius, if (enabled) 0.03f else 0.015f)
@@ -191,17 +190,17 @@ fun SearchField(
                     .fillMaxWidth()
                     .height(height)
                     .then(focusRingModifier)
-                    .then(glassGhostModifier)
-                    .clip(fieldShape)
-                    .background(backgroundColor, fieldShape)
+                    .then(overGlassShadowModifier)
+                    .clip(pillShape)
+                    .background(backgroundColor, pillShape)
                     .then(
                         if (borderColor != Color.Transparent) {
                             // The border is skipped once the animated colour is fully transparent.
                             // Over glass that holds in every state.
-                            Modifier.border(1.dp, borderColor, fieldShape)
+                            Modifier.border(1.dp, borderColor, pillShape)
                         } else Modifier
                     )
-                    .padding(start = horizontalPadding, end = endPadding),
+                    .padding(start = startPadding, end = endPadding),
                 contentAlignment = Alignment.CenterStart
             ) {
                 Row(
@@ -295,7 +294,7 @@ private fun SearchClearButton(
         Icon(
             icon = Icons.X,
             modifier = Modifier.size(iconSize * 0.6f),
-            tint = androidx.compose.ui.graphics.Color.White
+            tint = Color.White
         )
     }
 }

@@ -278,16 +278,14 @@ fun TabsContent(
     // Slide distance of the enter transition, in pixels
     val slideOffsetPx = with(density) { 10.dp.toPx() }
 
-    var enterProgress by remember(tabsState.selectedTab) { mutableStateOf(0f) }
     // Starts at 0 and turns to 1 once composed, so the enter transition plays from its start.
     var entered by remember { mutableStateOf(false) }
     LaunchedEffect(Unit) { entered = true }
-    val animProgress by animateFloatAsState(
+    val enterProgress by animateFloatAsState(
         targetValue = if (entered) 1f else 0f,
         animationSpec = macosTween(MacosDuration.Slow),
         label = "tab_content_enter",
     )
-    enterProgress = animProgress
 
     Box(
         modifier = modifier

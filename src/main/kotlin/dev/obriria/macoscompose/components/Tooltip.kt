@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
  *
  * ```kotlin
  * Tooltip(text = "Save the document") {
- *     Button("Save", onClick = save)
+ *     PushButton(text = "Save", onClick = save)
  * }
  * ```
  */
