@@ -1,6 +1,6 @@
 package dev.obriria.macoscompose.components
 
 /**
- * The type is a val, fixed for the lifetime of the state.
+ * The state of an accordion: its [type] decides whether one or several items may be open.
  */
 internal class AccordionState(val type: AccordionType)

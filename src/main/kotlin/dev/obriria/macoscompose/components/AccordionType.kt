@@ -1,6 +1,6 @@
 package dev.obriria.macoscompose.components
 
 /**
- * Exhaustive when expressions over this enum must handle both constants.
+ * Whether an accordion lets one item or several items be open at a time.
  */
 internal enum class AccordionType { Single, Multiple }

@@ -1,6 +1,6 @@
 package dev.obriria.macoscompose.components
 
 /**
- * This enum is private, so it can only be used inside this file.
+ * The look of a pill-shaped alert button.
  */
 private enum class AlertPillButtonStyle { Accent, Destructive, Secondary }

@@ -1,6 +1,6 @@
 package dev.obriria.macoscompose.components
 
 /**
- * This is public, so adding a constant breaks exhaustive when expressions in callers.
+ * The kind of message an alert shows.
  */
 public enum class AlertType { Info, Success, Warning, Error }

@@ -3,7 +3,7 @@ package dev.obriria.macoscompose.components
 import androidx.compose.ui.graphics.Color
 
 /**
- * A data class gives equality by value. A null borderColor has to be handled wherever it is read.
+ * The colours of a badge; a null [borderColor] draws no border.
  */
 private data class BadgeColors(
     val background: Color,

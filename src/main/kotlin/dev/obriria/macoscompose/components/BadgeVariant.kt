@@ -1,7 +1,7 @@
 package dev.obriria.macoscompose.components
 
 /**
- * This is public, so renaming a constant breaks callers and any valueOf lookups by name.
+ * The look of a badge.
  */
 public enum class BadgeVariant {
     Default,

@@ -1,6 +1,6 @@
 package dev.obriria.macoscompose.components
 
 /**
- * Ordinals follow declaration order; reordering changes any ordinal-based value.
+ * The look of a colour well.
  */
 enum class ColorWellStyle { Standard, Minimal, Expanded }

@@ -3,6 +3,6 @@ package dev.obriria.macoscompose.components
 import androidx.compose.ui.unit.Dp
 
 /**
- * Both values are in Dp. The indicator animations take their raw floats.
+ * Where a tab sits in its row, in Dp. The indicator animations take the raw floats.
  */
 data class TabPosition(val left: Dp, val width: Dp)
