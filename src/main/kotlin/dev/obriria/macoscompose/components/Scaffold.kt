@@ -215,13 +215,12 @@ fun Scaffold(
             // Both enter and exit offsets are half the sidebar's width toward the start edge. For
             // example, a 240 px sidebar slides in from -120 px and slides out to -120 px while its
             // width expands or shrinks.
-            val slideInOffset = remember { { fullWidth: Int -> -fullWidth / 2 } }
-            val slideOutOffset = remember { { fullWidth: Int -> -fullWidth / 2 } }
+            val halfWidthToStart = remember { { fullWidth: Int -> -fullWidth / 2 } }
             AnimatedVisibility(
                 visible = showSidebar,
-                enter = slideInHorizontally(sidebarOffsetTween, slideInOffset) +
+                enter = slideInHorizontally(sidebarOffsetTween, halfWidthToStart) +
                     expandHorizontally(sidebarSizeTween, expandFrom = Alignment.Start),
-                exit = slideOutHorizontally(sidebarOffsetTween, slideOutOffset) +
+                exit = slideOutHorizontally(sidebarOffsetTween, halfWidthToStart) +
                     shrinkHorizontally(sidebarSizeTween, shrinkTowards = Alignment.Start),
             ) {
                 ResizableColumn(
